@@ -1,15 +1,13 @@
 package com.dorvolin.jxdts;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 
 import com.common.lib.utils.ResourceUtil;
 import com.dorvolin.jxdts.activity.MainActivity;
+import com.dorvolin.jxdts.activity.MainActivityTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,6 +17,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
+
+import server.PublisherServer;
 
 /**
  * Starts the game shell as the host does (MyApplication, then the launcher activity), prints what
@@ -31,11 +31,10 @@ public class Start {
 
     @Test
     public void start() throws Exception {
+        PublisherServer.start();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
         WebView webView = activity.findViewById(ResourceUtil.getId(activity, "webview"));
-        String url = shadowOf(webView).getLastLoadedUrl();
-        System.out.println(url == null ? "Game shell: loading image shown, no landing page yet" : "Game shell loaded " + url);
+        System.out.println("Game shell loaded " + MainActivityTest.waitForPage(webView, null));
         View screen = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
         screen.draw(new Canvas(bitmap));
