@@ -96,8 +96,7 @@ public class BaseChildApi {
     }
 
     private void unpaid(Activity activity, String what, CosumerData data) {
-        Toast.makeText(activity, what + " for " + data.getRole_name() + ": not paid, no payment service here",
-                Toast.LENGTH_SHORT).show();
+        toast(activity, what + " for " + data.getRole_name() + ": not paid, no payment service here");
     }
 
     public void sdkRegister(Activity activity) {
@@ -109,12 +108,28 @@ public class BaseChildApi {
     }
 
     private void noPage(Activity activity, String page) {
-        Toast.makeText(activity, "The SDK's " + page + " page would open here", Toast.LENGTH_SHORT).show();
+        toast(activity, "The SDK's " + page + " page would open here");
     }
 
-    public void fbShare(Activity activity, String url, FbShareListener listener) {
+    /** On the UI thread, as a page's bridge calls the SDK from another thread. */
+    private void toast(final Activity activity, final String text) {
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                Toast.makeText(activity, text, Toast.LENGTH_SHORT).show();
+            }
+        });
+    }
+
+    /** Answers on the UI thread, as the share dialog would. */
+    public void fbShare(Activity activity, String url, final FbShareListener listener) {
         L.e(TAG, "fbShare " + url);
-        listener.onCancel();
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                listener.onCancel();
+            }
+        });
     }
 
     public void submitPayInfo(Activity activity, ProductData data) {
