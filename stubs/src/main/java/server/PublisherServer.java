@@ -29,6 +29,8 @@ import javax.net.ssl.SSLContext;
 public class PublisherServer {
 
     private static boolean started;
+    private static HttpsServer api;
+    private static HttpServer sdk;
 
     public static void main(String[] args) throws Exception {
         start();
@@ -38,7 +40,7 @@ public class PublisherServer {
         if (started) {
             return;
         }
-        HttpsServer api = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
+        api = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
         api.setHttpsConfigurator(new HttpsConfigurator(SSLContext.getDefault()));
         api.createContext("/v1/sdk/getLandingPage", new HttpHandler() {
             @Override
@@ -59,7 +61,7 @@ public class PublisherServer {
             }
         });
         api.start();
-        HttpServer sdk = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
+        sdk = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
         sdk.createContext("/sdk/test", new HttpHandler() {
             @Override
             public void handle(HttpExchange exchange) throws IOException {
@@ -69,6 +71,15 @@ public class PublisherServer {
         });
         sdk.start();
         started = true;
+    }
+
+    /** Stands for a network failure until the next start. */
+    public static synchronized void stop() {
+        if (started) {
+            api.stop(0);
+            sdk.stop(0);
+            started = false;
+        }
     }
 
     private static Map<String, String> form(String text) throws IOException {

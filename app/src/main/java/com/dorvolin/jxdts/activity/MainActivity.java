@@ -7,6 +7,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.graphics.PixelFormat;
 import android.os.Build;
+import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.Gravity;
@@ -173,6 +174,7 @@ public class MainActivity extends BaseActivity {
             L.e("登陆成功--->", result);
             L.e("Id--->" + user.getData().getId());
             showLoading();
+            loadIv.setOnClickListener(null);
                 HashMap params = new HashMap();
 
             try {
@@ -201,12 +203,23 @@ public class MainActivity extends BaseActivity {
                 @Override
                 public void onFailureData(int errorCode, String e) {
                     Log.e("test","20191104>>onFailureData>"+e);
+                    Toast.makeText(MainActivity.this, "加载失败，点击重试", Toast.LENGTH_SHORT).show();
+                    loadIv.setOnClickListener(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            onLoginSuccess(result);
+                        }
+                    });
                 }
 
                 @Override
                 public void onResponseData(String response) {
                     Log.e("test","20191104>>onResponseData>"+response);
                     LandingPageInfo landingPageInfo = (LandingPageInfo) FastJson.pareseObject(response, LandingPageInfo.class);
+                    if (landingPageInfo == null || landingPageInfo.getData() == null || TextUtils.isEmpty(landingPageInfo.getData().getUrl())) {
+                        onFailureData(0, response);
+                        return;
+                    }
                     gameUrl = landingPageInfo.getData().getUrl();
                     initWebView();
                 }

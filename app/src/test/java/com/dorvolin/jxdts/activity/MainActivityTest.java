@@ -110,6 +110,25 @@ public class MainActivityTest {
     }
 
     @Test
+    public void failedLandingPageToastsAndLoadingImageTapRetries() throws Exception {
+        String first = waitForPage(webView, null);
+        PublisherServer.stop();
+        try {
+            AppParams.baseChildApi.switchAccount();
+            for (int i = 0; i < 200 && ShadowToast.getTextOfLatestToast() == null; i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(50);
+            }
+            assertEquals("加载失败，点击重试", ShadowToast.getTextOfLatestToast());
+        } finally {
+            PublisherServer.start();
+        }
+        assertEquals(first, shadowOf(webView).getLastLoadedUrl());
+        view(activity, "load_iv").performClick();
+        assertTrue(waitForPage(webView, first).endsWith("token=" + signedInToken()));
+    }
+
+    @Test
     public void bridgePaysReportsLoginLogsSharesAndCatchesBadJson() throws Exception {
         waitForPage(webView, null);
         WebAppInterface bridge = (WebAppInterface) shadowOf(webView).getJavascriptInterface("Android");
