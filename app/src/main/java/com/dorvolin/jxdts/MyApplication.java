@@ -26,11 +26,11 @@ public class MyApplication extends Application {
     private       static MyApplication application;
 
     private static final String TAG = "Init";
-    private static final String PACKAGE_NAMW    = "com.dorvolin.jxdts";
+    private static final String PACKAGE_NAME    = "com.dorvolin.jxdts";
 
-    private static final String mainProcess    = PACKAGE_NAMW; // 主进程名，通常为包名
+    private static final String mainProcess    = PACKAGE_NAME; // 主进程名，通常为包名
 
-    private static final String channelProcess = PACKAGE_NAMW + ":channel";// channel 进程名
+    private static final String channelProcess = PACKAGE_NAME + ":channel";// channel 进程名
 
     public static MyApplication getInstance() {
         return application;

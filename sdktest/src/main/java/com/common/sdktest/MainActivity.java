@@ -294,7 +294,7 @@ public class MainActivity extends Activity {
         }
     };
 
-    private void submmitPayInfo() {
+    private void submitPayInfo() {
         ProductData productData = new ProductData();
         productData.setPrice_amount("590");
         productData.setId("pid_1");

@@ -44,7 +44,7 @@ import java.util.HashMap;
 
 public class MainActivity extends BaseActivity {
 
-    private WebkitWebView mX5WebView;
+    private WebkitWebView mWebView;
     private ImageView loadIv;
     private LinearLayout show;
     private EditText show_et;
@@ -65,8 +65,8 @@ public class MainActivity extends BaseActivity {
     @Override
     public void initView() {
 
-        mX5WebView = (WebkitWebView) findViewById(ResourceUtil.getId(this, "webview"));
-        ViewPush5497InRelativeLayoutUtil.assistActivity(this, mX5WebView);
+        mWebView = (WebkitWebView) findViewById(ResourceUtil.getId(this, "webview"));
+        ViewPush5497InRelativeLayoutUtil.assistActivity(this, mWebView);
         show = (LinearLayout) findViewById(ResourceUtil.getId(this, "show"));
         show_et = (EditText) findViewById(ResourceUtil.getId(this, "show_et"));
         show_shut = (Button) findViewById(ResourceUtil.getId(this, "show_shut"));
@@ -134,8 +134,8 @@ public class MainActivity extends BaseActivity {
         CommonUtil.commitGameExit(AppParams.cpsid);
         AppParams.baseChildApi.destroySDK();
 
-        if (mX5WebView != null) {
-            mX5WebView.destroy();
+        if (mWebView != null) {
+            mWebView.destroy();
         }
         webAppInterface = null;
     }
@@ -153,8 +153,8 @@ public class MainActivity extends BaseActivity {
                 MainActivity.this.loadUrl(url);
             }
         });
-        mX5WebView.addJavascriptInterface(webAppInterface, "Android");
-        mX5WebView.setWebViewClient(new WebViewClient() {
+        mWebView.addJavascriptInterface(webAppInterface, "Android");
+        mWebView.setWebViewClient(new WebViewClient() {
             @Override
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
@@ -164,7 +164,7 @@ public class MainActivity extends BaseActivity {
     }
 
     private void loadUrl(String url) {
-        mX5WebView.loadUrl(url);
+        mWebView.loadUrl(url);
     }
 
     private AppLoginListener mApploginListener = new AppLoginListener() {
@@ -257,7 +257,7 @@ public class MainActivity extends BaseActivity {
 
     int floatIgSize = 40;//浮标大小
 
-    private WindowManager.LayoutParams createWMParames(Activity cxt) {
+    private WindowManager.LayoutParams createWMParams(Activity cxt) {
         WindowManager.LayoutParams smallWindowParams = new WindowManager.LayoutParams();
         smallWindowParams.format = PixelFormat.TRANSLUCENT;
         smallWindowParams.gravity = Gravity.LEFT | Gravity.TOP;

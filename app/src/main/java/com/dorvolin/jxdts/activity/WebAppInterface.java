@@ -17,7 +17,7 @@ import org.json.JSONObject;
 
 class WebAppInterface {
     private Activity activity;
-    private static final String APP_CACAHE_DIRNAME = "/7977webcache";
+    private static final String APP_CACHE_DIRNAME = "/7977webcache";
     private String mPlatform_rl, mRole_id_rl, mUser_id_rl, mServer_id_sl, mUser_id_cr, mLogin_time_sl,
             mApp_id, mRole_id, mUser_id = "12345", mGame_sign, mTime, mLevel_rl, mPlatform, mTime_rl,
             mGame_sign_rl, mTime_sl, mGame_sign_sl, mApp_id_rl, mApp_channel, msign, mUser_id_sl, mGoodsName;

@@ -16,7 +16,7 @@ import com.dorvolin.jxdts.utils.ViewPush5497InRelativeLayoutUtil;
 
 public class WebkitWebActivity extends BaseActivity {
 
-    private WebkitWebView mX5WebView;
+    private WebkitWebView mWebView;
     private ImageView loadIv;
     private LinearLayout show;
     private EditText show_et;
@@ -35,8 +35,8 @@ public class WebkitWebActivity extends BaseActivity {
     @Override
     public void initView() {
 
-        mX5WebView = (WebkitWebView) findViewById(ResourceUtil.getId(this, "webview"));
-        ViewPush5497InRelativeLayoutUtil.assistActivity(this, mX5WebView);
+        mWebView = (WebkitWebView) findViewById(ResourceUtil.getId(this, "webview"));
+        ViewPush5497InRelativeLayoutUtil.assistActivity(this, mWebView);
         show = (LinearLayout) findViewById(ResourceUtil.getId(this, "show"));
         show_et = (EditText) findViewById(ResourceUtil.getId(this, "show_et"));
         show_shut = (Button) findViewById(ResourceUtil.getId(this, "show_shut"));
@@ -68,8 +68,8 @@ public class WebkitWebActivity extends BaseActivity {
                 WebkitWebActivity.this.loadUrl(url);
             }
         });
-        mX5WebView.addJavascriptInterface(webAppInterface, "Android");
-        mX5WebView.setWebViewClient(new WebViewClient() {
+        mWebView.addJavascriptInterface(webAppInterface, "Android");
+        mWebView.setWebViewClient(new WebViewClient() {
             @Override
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
@@ -79,7 +79,7 @@ public class WebkitWebActivity extends BaseActivity {
     }
 
     private void loadUrl(String url) {
-        mX5WebView.loadUrl(url);
+        mWebView.loadUrl(url);
     }
 
     private void showLoading(){
@@ -103,8 +103,8 @@ public class WebkitWebActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-        if (mX5WebView != null) {
-            mX5WebView.destroy();
+        if (mWebView != null) {
+            mWebView.destroy();
         }
         webAppInterface = null;
         super.onDestroy();
