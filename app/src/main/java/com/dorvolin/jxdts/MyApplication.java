@@ -71,13 +71,11 @@ public class MyApplication extends Application {
 
     public String getXIAOMIKEY(){
 
-        String metaDataValue = getMetaData("XIAOMI_APP_KEY");
-        return metaDataValue;
+        return getMetaData("XIAOMI_APP_KEY");
     }
 
     public String getXIAOMIID(){
-        String metaDataValue = getMetaData("XIAOMI_APP_ID");
-        return metaDataValue;
+        return getMetaData("XIAOMI_APP_ID");
     }
 
     /**

@@ -8,7 +8,6 @@ import android.content.pm.PackageManager;
 import android.graphics.PixelFormat;
 import android.os.Build;
 import android.text.TextUtils;
-import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.KeyEvent;
@@ -65,13 +64,13 @@ public class MainActivity extends BaseActivity {
     @Override
     public void initView() {
 
-        mWebView = (WebkitWebView) findViewById(ResourceUtil.getId(this, "webview"));
+        mWebView = findViewById(ResourceUtil.getId(this, "webview"));
         ViewPush5497InRelativeLayoutUtil.assistActivity(this, mWebView);
-        show = (LinearLayout) findViewById(ResourceUtil.getId(this, "show"));
-        show_et = (EditText) findViewById(ResourceUtil.getId(this, "show_et"));
-        show_shut = (Button) findViewById(ResourceUtil.getId(this, "show_shut"));
-        bts = (Button) findViewById(ResourceUtil.getId(this, "bts"));
-        loadIv = (ImageView)findViewById(ResourceUtil.getId(this, "load_iv"));
+        show = findViewById(ResourceUtil.getId(this, "show"));
+        show_et = findViewById(ResourceUtil.getId(this, "show_et"));
+        show_shut = findViewById(ResourceUtil.getId(this, "show_shut"));
+        bts = findViewById(ResourceUtil.getId(this, "bts"));
+        loadIv = findViewById(ResourceUtil.getId(this, "load_iv"));
 
         show_shut.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -170,7 +169,7 @@ public class MainActivity extends BaseActivity {
     private AppLoginListener mApploginListener = new AppLoginListener() {
         @Override
         public void onLoginSuccess(String result) {
-            UserInfo user = (UserInfo) FastJson.pareseObject(result, UserInfo.class);
+            UserInfo user = FastJson.pareseObject(result, UserInfo.class);
             L.e("登陆成功--->", result);
             L.e("Id--->" + user.getData().getId());
             showLoading();
@@ -215,7 +214,7 @@ public class MainActivity extends BaseActivity {
                 @Override
                 public void onResponseData(String response) {
                     Log.e("test","20191104>>onResponseData>"+response);
-                    LandingPageInfo landingPageInfo = (LandingPageInfo) FastJson.pareseObject(response, LandingPageInfo.class);
+                    LandingPageInfo landingPageInfo = FastJson.pareseObject(response, LandingPageInfo.class);
                     if (landingPageInfo == null || landingPageInfo.getData() == null || TextUtils.isEmpty(landingPageInfo.getData().getUrl())) {
                         onFailureData(0, response);
                         return;
@@ -262,13 +261,6 @@ public class MainActivity extends BaseActivity {
         smallWindowParams.format = PixelFormat.TRANSLUCENT;
         smallWindowParams.gravity = Gravity.LEFT | Gravity.TOP;
 
-        DisplayMetrics metrics = new DisplayMetrics();
-        cxt.getWindowManager().getDefaultDisplay().getMetrics(metrics);
-
-        float scaleDensity = cxt.getResources().getDisplayMetrics().density;
-
-        int fixSiez = floatIgSize;
-
         // 设置LayoutParams的属性
         smallWindowParams.width = getResources().getDisplayMetrics().widthPixels;
         smallWindowParams.height = getResources().getDisplayMetrics().heightPixels;
@@ -302,7 +294,6 @@ public class MainActivity extends BaseActivity {
             sb.append(string);
             sb.append(',');
         }
-        String type = sb.toString();
-        return type;
+        return sb.toString();
     }
 }

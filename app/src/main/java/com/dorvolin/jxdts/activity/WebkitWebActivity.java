@@ -35,13 +35,13 @@ public class WebkitWebActivity extends BaseActivity {
     @Override
     public void initView() {
 
-        mWebView = (WebkitWebView) findViewById(ResourceUtil.getId(this, "webview"));
+        mWebView = findViewById(ResourceUtil.getId(this, "webview"));
         ViewPush5497InRelativeLayoutUtil.assistActivity(this, mWebView);
-        show = (LinearLayout) findViewById(ResourceUtil.getId(this, "show"));
-        show_et = (EditText) findViewById(ResourceUtil.getId(this, "show_et"));
-        show_shut = (Button) findViewById(ResourceUtil.getId(this, "show_shut"));
-        bts = (Button) findViewById(ResourceUtil.getId(this, "bts"));
-        loadIv = (ImageView)findViewById(ResourceUtil.getId(this, "load_iv"));
+        show = findViewById(ResourceUtil.getId(this, "show"));
+        show_et = findViewById(ResourceUtil.getId(this, "show_et"));
+        show_shut = findViewById(ResourceUtil.getId(this, "show_shut"));
+        bts = findViewById(ResourceUtil.getId(this, "bts"));
+        loadIv = findViewById(ResourceUtil.getId(this, "load_iv"));
 
         show_shut.setOnClickListener(new View.OnClickListener() {
             @Override
