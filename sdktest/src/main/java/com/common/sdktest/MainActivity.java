@@ -332,7 +332,7 @@ public class MainActivity extends Activity {
      */
     protected void hideBottomUIMenu() {
         //隐藏虚拟按键，并且全屏
-        if (Build.VERSION.SDK_INT >= 19) { // for new api versions.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) { // for new api versions.
             View decorView = getWindow().getDecorView();
             // IMMERSIVE without STICKY: a swipe brings the bars back and clears these flags, and
             // they are set again only on the next onCreate.
